@@ -1,0 +1,5 @@
+package com.calnetor.matkaapp.Dashboard
+
+import com.calnetor.matkaapp.Utils.BaseActivity
+
+class DemoDashboard : BaseActivity()

@@ -1,0 +1,5 @@
+package com.calnetor.matkaapp.GaliDesawar
+
+import com.calnetor.matkaapp.Utils.BaseActivity
+
+class GaliDesawar : BaseActivity()

@@ -1,0 +1,5 @@
+package com.calnetor.matkaapp.Game
+
+import com.calnetor.matkaapp.Utils.BaseActivity
+
+class MainBidHistory : BaseActivity()

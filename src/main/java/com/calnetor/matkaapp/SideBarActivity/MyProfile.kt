@@ -1,0 +1,5 @@
+package com.calnetor.matkaapp.SideBarActivity
+
+import com.calnetor.matkaapp.Utils.BaseActivity
+
+class MyProfile : BaseActivity()

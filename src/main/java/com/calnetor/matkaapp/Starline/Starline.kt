@@ -1,0 +1,5 @@
+package com.calnetor.matkaapp.Starline
+
+import com.calnetor.matkaapp.Utils.BaseActivity
+
+class Starline : BaseActivity()
