@@ -112,13 +112,12 @@ class DashboardServerTest : DashboardTestBase() {
     @Test
     fun deleteAccountAsksFirstThenDeletesAndOpensLogin() {
         launch()
-        val header = activity.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
-        header.findViewById<View>(R.id.deleteacc_cl).performClick()
+        view(R.id.deleteacc_cl).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.noButton).performClick()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("101", prefs().getString("userid", null))
 
-        header.findViewById<View>(R.id.deleteacc_cl).performClick()
+        view(R.id.deleteacc_cl).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButton).performClick()
         assertSnackbar("Account of user 101 deleted", R.color.green)
         assertEquals("", prefs().getString("userid", null))

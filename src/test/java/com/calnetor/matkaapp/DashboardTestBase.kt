@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import com.calnetor.matkaapp.Dashboard.MainDashboard
 import com.calnetor.matkaapp.Utils.SharedPrefUtils
+import com.google.android.material.navigation.NavigationView
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +82,10 @@ abstract class DashboardTestBase {
         list.layout(0, 0, 480, 2000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
+
+    /** A view of the dashboard or of its drawer header. */
+    fun view(id: Int): View = activity.findViewById(id)
+        ?: activity.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById(id)
 
     fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
