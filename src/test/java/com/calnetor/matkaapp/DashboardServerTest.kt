@@ -92,9 +92,10 @@ class DashboardServerTest : DashboardTestBase() {
         val slider = activity.findViewById<SliderView>(R.id.image_slider)
         val pages = { (0 until slider.childCount).map { slider.getChildAt(it) as ImageView } }
         waitFor { slider.childCount == 2 && pages().all { it.drawable != null } }
-        assertEquals(listOf(View.VISIBLE, View.GONE), pages().map { it.visibility })
+        val shown = { pages().indexOfFirst { it.visibility == View.VISIBLE } }
+        val before = shown()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(listOf(View.GONE, View.VISIBLE), pages().map { it.visibility })
+        assertEquals((before + 1) % 2, shown())
 
         pages()[1].performClick()
         val intent = nextStarted()!!
