@@ -1,7 +1,9 @@
 package com.calnetor.matkaapp
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +14,6 @@ import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonArray
 import com.smarteist.autoimageslider.SliderView
 import java.time.Duration
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -28,7 +29,7 @@ class DashboardServerTest : DashboardTestBase() {
     fun launcherOpensDashboardWithLayoutAndDrawerHeader() {
         launch()
         assertNotNull(activity.findViewById<View>(R.id.GameRV))
-        val header = activity.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0) as android.view.ViewGroup
+        val header = activity.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0) as ViewGroup
         assertEquals(16, header.childCount)
         assertTrue((0 until 16).all { header.getChildAt(it) is ConstraintLayout })
     }

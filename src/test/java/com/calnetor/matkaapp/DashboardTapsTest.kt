@@ -1,6 +1,7 @@
 package com.calnetor.matkaapp
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -35,7 +36,7 @@ class DashboardTapsTest : DashboardTestBase() {
         assertEquals(MainBazar::class.java.name, game.component!!.className)
         assertEquals("Day Market", Robolectric.buildActivity(MainBazar::class.java, game).setup().get().title)
 
-        rows()[1].findViewById<android.view.View>(R.id.chart).performClick()
+        rows()[1].findViewById<View>(R.id.chart).performClick()
         val chart = Robolectric.buildActivity(WebViewActivity::class.java, nextStarted()).setup().get()
         val webView = chart.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
         assertEquals("https://example.com/chart/2", shadowOf(webView).lastLoadedUrl)
@@ -91,12 +92,12 @@ class DashboardTapsTest : DashboardTestBase() {
     fun logoutAsksFirstThenClearsTheSessionAndOpensLogin() {
         launch()
         view(R.id.logout_cl).performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.noButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.noButton).performClick()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(user(0)["appkey"].asString, prefs().getString("appkey", null))
 
         view(R.id.logout_cl).performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.yesButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButton).performClick()
         assertEquals(listOf("", ""), listOf("appkey", "userid").map { prefs().getString(it, null) })
         assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(activity.isFinishing)
