@@ -114,13 +114,11 @@ class DashboardServerTest : DashboardTestBase() {
     @Test
     fun deleteAccountAsksFirstThenDeletesAndOpensLogin() {
         launch()
-        view(R.id.deleteacc_cl).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.noButton).performClick()
+        answerPopup(R.id.deleteacc_cl, R.id.noButton)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("101", prefs().getString("userid", null))
 
-        view(R.id.deleteacc_cl).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButton).performClick()
+        answerPopup(R.id.deleteacc_cl, R.id.yesButton)
         assertSnackbar("Account of user 101 deleted", R.color.green)
         assertEquals("", prefs().getString("userid", null))
         assertEquals(LoginActivity::class.java.name, waitForStart().component!!.className)

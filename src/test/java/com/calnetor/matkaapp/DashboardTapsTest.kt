@@ -91,13 +91,11 @@ class DashboardTapsTest : DashboardTestBase() {
     @Test
     fun logoutAsksFirstThenClearsTheSessionAndOpensLogin() {
         launch()
-        view(R.id.logout_cl).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.noButton).performClick()
+        answerPopup(R.id.logout_cl, R.id.noButton)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(user(0)["appkey"].asString, prefs().getString("appkey", null))
 
-        view(R.id.logout_cl).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButton).performClick()
+        answerPopup(R.id.logout_cl, R.id.yesButton)
         assertEquals(listOf("", ""), listOf("appkey", "userid").map { prefs().getString(it, null) })
         assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(activity.isFinishing)

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Starts the server stand-in, stores a session as login leaves it and launches the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +87,12 @@ abstract class DashboardTestBase {
     /** A view of the dashboard or of its drawer header. */
     fun view(id: Int): View = activity.findViewById(id)
         ?: activity.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById(id)
+
+    /** Opens the popup of the drawer entry [entry] and taps its [button]. */
+    fun answerPopup(entry: Int, button: Int) {
+        view(entry).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+    }
 
     fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
