@@ -16,6 +16,7 @@ import com.calnetor.matkaapp.Utils.WebViewActivity
 import com.calnetor.matkaapp.Wallet.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -86,6 +87,15 @@ class DashboardTapsTest : DashboardTestBase() {
         val whatsapp = nextStarted()!!
         assertEquals(Intent.ACTION_VIEW, whatsapp.action)
         assertEquals("http://api.whatsapp.com/send?phone=919876543210", whatsapp.dataString)
+    }
+
+    @Test
+    fun shareAndRateDoNothingWithoutTheAccountValues() {
+        server.close()
+        launch()
+        view(R.id.sharefriends_cl).performClick()
+        view(R.id.rateapp_cl).performClick()
+        assertNull(nextStarted())
     }
 
     @Test

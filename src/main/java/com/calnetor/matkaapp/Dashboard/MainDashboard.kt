@@ -100,6 +100,7 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
     private lateinit var GameRV : RecyclerView
     private lateinit var share_msg : String
     private lateinit var applink : String
+    private var deleteAccDialog : AlertDialog? = null
 
 
 
@@ -219,8 +220,9 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
             startActivity(intent)
         }
         // share_msg is assigned only by a successful CheckUserAccount response. Until then this
-        // lateinit property has no value.
+        // lateinit property has no value, and a tap does nothing.
         sharefriends_cl.setOnClickListener {
+            if (!::share_msg.isInitialized) return@setOnClickListener
             val sendIntent = Intent();
             sendIntent.action = Intent.ACTION_SEND;
             sendIntent.putExtra(Intent.EXTRA_TEXT, share_msg);
@@ -229,6 +231,7 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
         }
         // applink comes from the same CheckUserAccount response as share_msg.
         rateapp_cl.setOnClickListener {
+            if (!::applink.isInitialized) return@setOnClickListener
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(applink)
             startActivity(i)
@@ -290,6 +293,7 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
         val yesButton: TextView = dialogView.findViewById(R.id.yesButton)
         val noButton: TextView = dialogView.findViewById(R.id.noButton)
         val alertDialog = dialogBuilder.create()
+        deleteAccDialog = alertDialog
         yesButton.setOnClickListener {
             DeleteAccount()
 
@@ -561,6 +565,7 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
                                         val message = json.getString("message")
                                         showSnackBarGreen(message)
                                         SharedPrefUtils.setUserid(this@MainDashboard, "")
+                                        deleteAccDialog?.dismiss()
                         val intent = Intent(this@MainDashboard, LoginActivity::class.java)
                                         startActivity(intent)
                                         finish()
