@@ -633,32 +633,32 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
                                 // Each level is turned into a string and parsed again. This works
                                 // whether the server sends that level as a nested object or as a
                                 // JSON-encoded string.
-                                val innerObj1 = JSONObject(data)
-                                val userDetails = innerObj1.get("0").toString()
-                                val innerObj2 = JSONObject(userDetails)
-                                val userDe = innerObj1.get("appsetting").toString()
-                                val innerObj3 = JSONObject(userDe)
-                                val usersett = innerObj3.get("0").toString()
+                                val dataObj = JSONObject(data)
+                                val userDetails = dataObj.get("0").toString()
+                                val userObj = JSONObject(userDetails)
+                                val appSetting = dataObj.get("appsetting").toString()
+                                val appSettingObj = JSONObject(appSetting)
+                                val settings = appSettingObj.get("0").toString()
 
-                                val innerObj4 = JSONObject(usersett)
+                                val settingsObj = JSONObject(settings)
 
                                 // These values are saved to preferences before any demo redirect,
                                 // so they are stored even for demo users. The wallet screens read
                                 // them through SharedPrefUtils.
-                                SharedPrefUtils.setMaxDeposite(this@MainDashboard, innerObj4.getString("max_deposit"))
-                                SharedPrefUtils.setMinDeposite(this@MainDashboard, innerObj4.getString("min_deposit"))
-                                SharedPrefUtils.setWithdrawOpenTime(this@MainDashboard, innerObj4.getString("withdraw_opentime"))
-                                SharedPrefUtils.setWithdrawCloseTime(this@MainDashboard, innerObj4.getString("withdraw_closetime"))
+                                SharedPrefUtils.setMaxDeposite(this@MainDashboard, settingsObj.getString("max_deposit"))
+                                SharedPrefUtils.setMinDeposite(this@MainDashboard, settingsObj.getString("min_deposit"))
+                                SharedPrefUtils.setWithdrawOpenTime(this@MainDashboard, settingsObj.getString("withdraw_opentime"))
+                                SharedPrefUtils.setWithdrawCloseTime(this@MainDashboard, settingsObj.getString("withdraw_closetime"))
 
                                 // The balance is shown exactly as the server sent it, with no
                                 // number formatting.
-                                wallet_amount.text = innerObj2.getString("walletbalance")
-                                share_msg = innerObj4.getString("share_message")
-                                applink = innerObj4.getString("app_link")
+                                wallet_amount.text = userObj.getString("walletbalance")
+                                share_msg = settingsObj.getString("share_message")
+                                applink = settingsObj.getString("app_link")
 
                                 // Only the exact string "1" counts as a demo account. Demo users
                                 // are moved to DemoDashboard and this activity is finished.
-                                if (innerObj2.getString("user_demo") == "1"){
+                                if (userObj.getString("user_demo") == "1"){
                                     val intent = Intent(this@MainDashboard, DemoDashboard::class.java)
                                     startActivity(intent)
                                     finish()
