@@ -367,10 +367,10 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         try {
-                            // A ResponseBody can be read only once, so the text is kept in ss and
-                            // parsed from there.
-                            val ss = response.body()!!.string()
-                            val json = JSONObject(ss)
+                            // A ResponseBody can be read only once, so the text is kept in
+                            // responseText and parsed from there.
+                            val responseText = response.body()!!.string()
+                            val json = JSONObject(responseText)
                             val status = json.getString("status")
                             if (status == ("success")) {
 
@@ -381,24 +381,24 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
                                 dashboardlist.clear()
 
                                 for (j in 0 until mainjsonArray.length()) {
-                                    val json1 = mainjsonArray.getJSONObject(j)
+                                    val gameJson = mainjsonArray.getJSONObject(j)
                                     // "" + get(...) turns any JSON value into a String, and a JSON
                                     // null becomes the text "null". get throws JSONException if a
                                     // key is missing. That exception is caught below, so one
                                     // incomplete entry stops the whole list from being shown.
-                                    val gameid: String = "" + json1.get("gameid")
-                                    val gamename: String = "" + json1.get("name")
-                                    val name_hindi : String = "" + json1.get("name_hindi")
-                                    val open_time: String = "" + json1.get("open_time")
-                                    val opentime_label: String = "" + json1.get("opentime_label")
-                                    val close_time: String = "" + json1.get("close_time")
-                                    val closetime_label: String = "" + json1.get("closetime_label")
-                                    val game_status: String = "" + json1.get("game_status")
-                                    val market_status: String = "" + json1.get("market_status")
-                                    val result: String = "" + json1.get("result")
-                                    val open_result_status: String = "" + json1.get("open_result_status")
-                                    val close_result_status: String = "" + json1.get("close_result_status")
-                                    val chartURL: String = "" + json1.get("chart_url")
+                                    val gameid: String = "" + gameJson.get("gameid")
+                                    val gamename: String = "" + gameJson.get("name")
+                                    val name_hindi : String = "" + gameJson.get("name_hindi")
+                                    val open_time: String = "" + gameJson.get("open_time")
+                                    val opentime_label: String = "" + gameJson.get("opentime_label")
+                                    val close_time: String = "" + gameJson.get("close_time")
+                                    val closetime_label: String = "" + gameJson.get("closetime_label")
+                                    val game_status: String = "" + gameJson.get("game_status")
+                                    val market_status: String = "" + gameJson.get("market_status")
+                                    val result: String = "" + gameJson.get("result")
+                                    val open_result_status: String = "" + gameJson.get("open_result_status")
+                                    val close_result_status: String = "" + gameJson.get("close_result_status")
+                                    val chartURL: String = "" + gameJson.get("chart_url")
 
                                     dashboardlist.add(DashboardModel(gameid,gamename,name_hindi,open_time,opentime_label,close_time,closetime_label,game_status,market_status,result,open_result_status,close_result_status,chartURL))
                                 }
@@ -481,17 +481,17 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
 
                             if (response.body() != null) {
                                 try {
-                                    val ss = response.body()!!.string()
-                                    val json = JSONObject(ss)
+                                    val responseText = response.body()!!.string()
+                                    val json = JSONObject(responseText)
                                     val status = json.getString("status")
                                    if (status == "success"){
                                        val mainjsonArray = json.getJSONArray("data")
                                        for (j in 0 until mainjsonArray.length()) {
-                                           val json1 = mainjsonArray.getJSONObject(j)
+                                           val bannerJson = mainjsonArray.getJSONObject(j)
                                            // Each banner entry needs both keys. A missing key
                                            // throws JSONException, and no banners are shown.
-                                           val banner = "" + json1["banner"]
-                                           val redirect_link = "" + json1["redirect_link"]
+                                           val banner = "" + bannerJson["banner"]
+                                           val redirect_link = "" + bannerJson["redirect_link"]
                                            sliderimglist.add(ImageSliderModel(banner,redirect_link))
                                        }
                                        // display_time is read from the top-level object, not from
@@ -558,8 +558,8 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
                         if (response.code() == 200) {
                             if (response.body() != null) {
                                 try {
-                                    val ss = response.body()!!.string()
-                                    val json = JSONObject(ss)
+                                    val responseText = response.body()!!.string()
+                                    val json = JSONObject(responseText)
                                     val status = json.getString("status")
                                     if ((status == "success")){
                                         val message = json.getString("message")
@@ -621,8 +621,8 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         try {
-                            val ss = response.body()!!.string()
-                            val json = JSONObject(ss)
+                            val responseText = response.body()!!.string()
+                            val json = JSONObject(responseText)
                             val status = json.getString("status")
                             if ((status == "success")) {
                                 // Expected shape: data is an object whose key "0" holds the user
