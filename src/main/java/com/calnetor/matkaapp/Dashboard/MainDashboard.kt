@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -287,8 +286,7 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
      */
     private fun DeleteAccPopup() {
         val dialogBuilder = AlertDialog.Builder(this)
-        val inflater: LayoutInflater = layoutInflater
-        val dialogView = inflater.inflate(R.layout.popup_delete_acc, null)
+        val dialogView = layoutInflater.inflate(R.layout.popup_delete_acc, null)
         dialogBuilder.setView(dialogView)
         val yesButton: TextView = dialogView.findViewById(R.id.yesButton)
         val noButton: TextView = dialogView.findViewById(R.id.noButton)
@@ -309,8 +307,7 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
      */
     private fun showLogoutPopup() {
         val dialogBuilder = AlertDialog.Builder(this)
-        val inflater: LayoutInflater = layoutInflater
-        val dialogView = inflater.inflate(R.layout.popup_logout, null)
+        val dialogView = layoutInflater.inflate(R.layout.popup_logout, null)
         dialogBuilder.setView(dialogView)
         val yesButton: TextView = dialogView.findViewById(R.id.yesButton)
         val noButton: TextView = dialogView.findViewById(R.id.noButton)
@@ -372,7 +369,7 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
                             val responseText = response.body()!!.string()
                             val json = JSONObject(responseText)
                             val status = json.getString("status")
-                            if (status == ("success")) {
+                            if (status == "success") {
 
                                 val mainjsonArray = json.getJSONArray("data")
 
@@ -561,7 +558,7 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
                                     val responseText = response.body()!!.string()
                                     val json = JSONObject(responseText)
                                     val status = json.getString("status")
-                                    if ((status == "success")){
+                                    if (status == "success"){
                                         val message = json.getString("message")
                                         showSnackBarGreen(message)
                                         SharedPrefUtils.setUserid(this@MainDashboard, "")
@@ -624,7 +621,7 @@ class MainDashboard : BaseActivity() ,DashboardAdapter.senddata{
                             val responseText = response.body()!!.string()
                             val json = JSONObject(responseText)
                             val status = json.getString("status")
-                            if ((status == "success")) {
+                            if (status == "success") {
                                 // Expected shape: data is an object whose key "0" holds the user
                                 // and whose "appsetting" key holds an object with its own key "0"
                                 // for the settings. For example:
