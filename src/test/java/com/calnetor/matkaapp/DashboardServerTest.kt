@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The dashboard's jobs that talk to the server: game list, account check, banners, deletion. */
+/** The dashboard parts that talk to the server: game list, account check, banners, deletion. */
 class DashboardServerTest : DashboardTestBase() {
 
     @Test
